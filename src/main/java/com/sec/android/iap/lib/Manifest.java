@@ -1,0 +1,11 @@
+package com.sec.android.iap.lib;
+
+public final class Manifest {
+
+	public static final class permission {
+		/**
+		 * Permission name; holds the same string as com.vk.sdk.Manifest.
+		 */
+		public static final String C2D_MESSAGE = "com.example.game.gcm.permission.C2D_MESSAGE";
+	}
+}
