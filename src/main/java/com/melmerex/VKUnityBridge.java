@@ -38,6 +38,7 @@ public class VKUnityBridge {
                 }
             }
         };
+        vkAccessTokenTracker.startTracking();
         _context = ctx;
 		Log.d( "VKUnityBridge", VKUtil.getCertificateFingerprint( _context, _context.getPackageName() )[0] );
 		if ( VKSdk.wakeUpSession( ctx ) )
