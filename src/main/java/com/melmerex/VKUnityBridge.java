@@ -143,6 +143,8 @@ public class VKUnityBridge {
 	public static String getAccessToken()
 	{
 		VKAccessToken access_token = VKSdk.getAccessToken();
+		if ( access_token == null )
+			return ";";
 		// Uses the same "token;userId" format as onLoginFinished.
 		String response = access_token.accessToken + ";" + access_token.userId;
 		Log.d( "VKUnityBridge", "getAccessToken, user_id = " + access_token.userId );

@@ -61,6 +61,7 @@ public class VKUnityBridgeTest {
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
 		VKUnityBridge.callAPI("users.get", Map.of("user_ids", "42"));
 		assertEquals("VKUnityBridge.onRequestFailed(User authorization failed: no access token)", last("Unity"));
+		assertEquals(";", VKUnityBridge.getAccessToken());
 		assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
 	}
 
