@@ -91,7 +91,7 @@ public class VKUnityBridge {
 				Log.d("VKUnityBridge", "Error logging in: " + error.toString());
 				// This error code is reported as "cancelled". Any other code is reported as
 				// "failed".
-				if (error.errorCode == -102)
+				if (error.errorCode == VKError.VK_CANCELED)
 					reason = "cancelled";
 			}
 			UnityPlayer.UnitySendMessage( "VKUnityBridge", "onLoginFinished", ";;" + reason );
